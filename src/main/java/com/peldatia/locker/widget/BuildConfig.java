@@ -1,0 +1,5 @@
+package com.peldatia.locker.widget;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
