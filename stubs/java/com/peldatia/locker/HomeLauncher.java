@@ -24,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: plays the home screen's launcher, which starts this theme app on a phone.
  * -Dlocker.ver=N installs the locker stand-in at version N first; -Dclick=apply|cancel|back|market
- * then does that on the screen. Named so that surefire's default patterns leave it out of the
+ * then does that on the screen; after apply, the locker's lock screen stand-in shows the theme
+ * (with -Dsecurity=pin|pattern, its PIN or pattern input). Named so that surefire's default patterns leave it out of the
  * suite: run it with -Dtest=HomeLauncher (README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,30 @@ public class HomeLauncher {
         } else {
             System.out.println("started: " + started.getAction() + " " + started.getData() + " package " + started.getPackage() + " extras " + started.getExtras());
         }
+        if ("apply".equals(click)) {
+            started.putExtra(LockScreenActivity.EXTRA_SECURITY, System.getProperty("security"));
+            LockScreenActivity lockScreen = Robolectric.buildActivity(LockScreenActivity.class, started).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("lock screen: clock " + texts(lockScreen.findViewById(theme(lockScreen, "clock")))
+                    + ", date " + texts(lockScreen.findViewById(theme(lockScreen, "date"))));
+        }
+    }
+
+    private static int theme(LockScreenActivity lockScreen, String id) {
+        return lockScreen.getResources().getIdentifier(id, "id", lockScreen.getUnlockLayout().getContext().getPackageName());
+    }
+
+    /** the texts that a view shows, its children's joined by spaces */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return text(view);
+        }
+        StringBuilder texts = new StringBuilder();
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            texts.append(i == 0 ? "" : " ").append(texts(group.getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     private static String text(View view) {

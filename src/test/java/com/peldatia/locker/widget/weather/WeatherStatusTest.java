@@ -1,0 +1,43 @@
+package com.peldatia.locker.widget.weather;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.peldatia.locker.theme.a.flower.shivering.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.peldatia.locker.widget.Widgets.item;
+import static com.peldatia.locker.widget.Widgets.lockScreen;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherStatusTest {
+
+    @Test
+    public void showsTemperatureConditionAddressAndIconOfTheCode() {
+        WeatherStatus weather = (WeatherStatus) lockScreen(null).findViewById(R.id.weather);
+        weather.setWeatherData(293f, 500, "Seoul");
+        weather.update();
+        assertEquals("20", text(weather, R.id.weather_temp));
+        assertEquals("Light rain", text(weather, R.id.weather_desc));
+        assertEquals("Seoul", text(weather, R.id.weather_address));
+        assertEquals(500, ((ImageView) weather.findViewById(R.id.weather_icon)).getDrawable().getLevel());
+
+        weather.setItemValues(item(com.peldatia.locker.widget.R.id.widget_weather_type, "f"));
+        weather.setWeatherData(283f, 211, "Busan");
+        weather.update();
+        assertEquals("50", text(weather, R.id.weather_temp));
+        assertEquals("Thunderstorm", text(weather, R.id.weather_desc));
+
+        weather.setWeatherData(283f, 999, "Busan");
+        weather.update();
+        assertEquals("an unknown code shows the first condition", "Clear", text(weather, R.id.weather_desc));
+    }
+
+    private static String text(WeatherStatus weather, int id) {
+        return ((TextView) weather.findViewById(id)).getText().toString();
+    }
+}
