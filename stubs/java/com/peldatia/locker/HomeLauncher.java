@@ -80,7 +80,8 @@ public class HomeLauncher {
             LockScreenActivity lockScreen = Robolectric.buildActivity(LockScreenActivity.class, started).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("lock screen: clock " + texts(lockScreen.findViewById(theme(lockScreen, "clock")))
-                    + ", date " + texts(lockScreen.findViewById(theme(lockScreen, "date"))));
+                    + ", date " + texts(lockScreen.findViewById(theme(lockScreen, "date")))
+                    + ", security input " + texts(lockScreen.getUnlockLayout().getSecureInput()).trim());
         }
     }
 
@@ -88,10 +89,12 @@ public class HomeLauncher {
         return lockScreen.getResources().getIdentifier(id, "id", lockScreen.getUnlockLayout().getContext().getPackageName());
     }
 
-    /** the texts that a view shows, its children's joined by spaces */
+    /** the texts that a view shows, its children's joined by spaces; other views by their class */
     private static String texts(View view) {
         if (view instanceof TextView) {
             return text(view);
+        } else if (!(view instanceof ViewGroup)) {
+            return view.getClass().getSimpleName();
         }
         StringBuilder texts = new StringBuilder();
         ViewGroup group = (ViewGroup) view;

@@ -327,7 +327,9 @@ public class HorizontalSlideUnlockLayout extends UnlockLayout {
 
     @Override
     public void addLaunchIcon(int launchIndex, Drawable launchIconDrawable) {
-        View icon = inflate(getContext(), R.layout.horizontal_slide_unlock_icon, null);
+        Context context = getContext();
+        int layoutResId = context.getResources().getIdentifier("horizontal_slide_unlock_icon", "layout", context.getPackageName());
+        View icon = inflate(context, layoutResId, null);
         addView(icon, launchIndex);
     }
 
