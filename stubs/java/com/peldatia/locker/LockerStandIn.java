@@ -26,6 +26,9 @@ public class LockerStandIn {
         info.applicationInfo.packageName = PACKAGE;
         info.applicationInfo.sourceDir = new File("target/locker.apk").getAbsolutePath();
         info.applicationInfo.publicSourceDir = info.applicationInfo.sourceDir;
+        File dataDir = new File(context.getDataDir().getParentFile(), PACKAGE);
+        dataDir.mkdirs();
+        info.applicationInfo.dataDir = dataDir.getAbsolutePath();
         info.applicationInfo.metaData = new Bundle();
         info.applicationInfo.metaData.putInt("com.peldatia.locker.ver", version);
         Shadows.shadowOf(context.getPackageManager()).installPackage(info);
