@@ -1,3 +1,4 @@
+// The start: plays the home screen's launcher (run with -Dtest=HomeLauncher).
 package com.peldatia.locker;
 
 import android.app.Application;

@@ -1,3 +1,4 @@
+// Stand-in for the locker's lock screen, which can't be had here.
 package com.peldatia.locker;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for installing the locker app, which can't be had here.
 package com.peldatia.locker;
 
 import android.content.Context;
