@@ -2,6 +2,7 @@ package com.peldatia.locker.theme.core;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -57,7 +58,7 @@ public class ThemeActivityTest {
         assertEquals(1, spans.length);
         assertEquals(LABEL, text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
 
-        int screenshot = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), 128)
+        int screenshot = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA)
                 .metaData.getInt(MetaData.BG_SCREENSHOT);
         ImageView background = (ImageView) activity.findViewById(R.id.bg_screenshot);
         assertEquals(screenshot, shadowOf(background.getDrawable()).getCreatedFromResId());
