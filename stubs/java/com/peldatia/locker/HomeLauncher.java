@@ -80,14 +80,10 @@ public class HomeLauncher {
             started.putExtra(LockScreenActivity.EXTRA_SECURITY, System.getProperty("security"));
             LockScreenActivity lockScreen = Robolectric.buildActivity(LockScreenActivity.class, started).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("lock screen: clock " + texts(lockScreen.findViewById(theme(lockScreen, "clock")))
-                    + ", date " + texts(lockScreen.findViewById(theme(lockScreen, "date")))
+            System.out.println("lock screen: clock " + texts(lockScreen.findViewById(com.peldatia.locker.theme.a.flower.shivering.R.id.clock))
+                    + ", date " + texts(lockScreen.findViewById(com.peldatia.locker.theme.a.flower.shivering.R.id.date))
                     + ", security input " + texts(lockScreen.getUnlockLayout().getSecureInput()).trim());
         }
-    }
-
-    private static int theme(LockScreenActivity lockScreen, String id) {
-        return lockScreen.getResources().getIdentifier(id, "id", lockScreen.getUnlockLayout().getContext().getPackageName());
     }
 
     /** the texts that a view shows, its children's joined by spaces; other views by their class */

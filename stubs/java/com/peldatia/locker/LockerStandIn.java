@@ -22,7 +22,6 @@ public class LockerStandIn {
     public static void install(Context context, int version) {
         PackageInfo info = new PackageInfo();
         info.packageName = PACKAGE;
-        info.versionCode = version;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = PACKAGE;
         info.applicationInfo.sourceDir = new File("target/locker.apk").getAbsolutePath();

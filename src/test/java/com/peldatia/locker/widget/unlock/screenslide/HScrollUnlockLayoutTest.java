@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.peldatia.locker.LockScreenActivity;
@@ -51,9 +50,9 @@ public class HScrollUnlockLayoutTest {
     }
 
     /** a drag from (x, y) by (dx, dy), in the given time, then the scroll animation until it ends */
-    private void drag(View target, int x, int y, int dx, int dy, long millis) {
+    private void drag(int x, int y, int dx, int dy, long millis) {
         long down = SystemClock.uptimeMillis();
-        target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        unlock.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int step = 1; step <= 4; step++) {
             unlock.dispatchTouchEvent(MotionEvent.obtain(down, down + millis * step / 4, MotionEvent.ACTION_MOVE, x + dx * step / 4f, y + dy * step / 4f, 0));
         }
@@ -77,7 +76,7 @@ public class HScrollUnlockLayoutTest {
     public void dragPastAThirdUnlocksWithBlurredBackgroundAndFinishesTheLockScreen() {
         int width = unlock.getWidth();
         assertTrue(width > 0);
-        drag(unlock, 10, 100, width / 2, 0, 1000);
+        drag(10, 100, width / 2, 0, 1000);
         assertEquals("[startUnlocking, unlocked]", events.toString());
         assertTrue(unlock.isUnlockedState());
         assertNotSame(wallpaper, background());
@@ -86,13 +85,13 @@ public class HScrollUnlockLayoutTest {
 
     @Test
     public void flingUnlocksAndShortDragSpringsBackAndLocks() {
-        drag(unlock, 10, 100, unlock.getWidth() / 4, 0, 40);
+        drag(10, 100, unlock.getWidth() / 4, 0, 40);
         assertEquals("[startUnlocking, unlocked]", events.toString());
 
         unlock.reset();
         settle();
         events.clear();
-        drag(unlock, 10, 100, unlock.getWidth() / 5, 0, 1000);
+        drag(10, 100, unlock.getWidth() / 5, 0, 1000);
         assertEquals("[startUnlocking, locked]", events.toString());
         assertTrue(unlock.isLockedState());
         assertSame(wallpaper, background());
@@ -133,7 +132,7 @@ public class HScrollUnlockLayoutTest {
         shortcuts.getChildAt(0).getLocationInWindow(at);
         int[] origin = new int[2];
         unlock.getLocationInWindow(origin);
-        drag(unlock, at[0] - origin[0] + 20, at[1] - origin[1] + 20, 0, -unlock.getHeight() / 2, 1000);
+        drag(at[0] - origin[0] + 20, at[1] - origin[1] + 20, 0, -unlock.getHeight() / 2, 1000);
         assertEquals("[startUnlocking, icon 0]", events.toString());
     }
 }
