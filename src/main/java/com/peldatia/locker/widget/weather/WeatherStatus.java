@@ -57,7 +57,7 @@ public class WeatherStatus extends WidgetRelativeLayout {
 		String strWidgetTempType = getItemValue(R.id.widget_weather_type, "c");
 
 		// stored temperature is in Kelvin
-		float temp = this.temp - 273;
+		float temp = this.temp - 273.15f;
 		if ("f".equals(strWidgetTempType)) {
 			temp = temp * 1.8f + 32;
 			isCelsius = false;

@@ -19,17 +19,17 @@ public class WeatherStatusTest {
     @Test
     public void showsTemperatureConditionAddressAndIconOfTheCode() {
         WeatherStatus weather = (WeatherStatus) lockScreen(null).findViewById(R.id.weather);
-        weather.setWeatherData(293f, 500, "Seoul");
+        weather.setWeatherData(300.6f, 500, "Seoul");
         weather.update();
-        assertEquals("20", text(weather, R.id.weather_temp));
+        assertEquals("27", text(weather, R.id.weather_temp));
         assertEquals("Light rain", text(weather, R.id.weather_desc));
         assertEquals("Seoul", text(weather, R.id.weather_address));
         assertEquals(500, ((ImageView) weather.findViewById(R.id.weather_icon)).getDrawable().getLevel());
 
         weather.setItemValues(item(com.peldatia.locker.widget.R.id.widget_weather_type, "f"));
-        weather.setWeatherData(283f, 211, "Busan");
+        weather.setWeatherData(310f, 211, "Busan");
         weather.update();
-        assertEquals("50", text(weather, R.id.weather_temp));
+        assertEquals("98", text(weather, R.id.weather_temp));
         assertEquals("Thunderstorm", text(weather, R.id.weather_desc));
 
         weather.setWeatherData(283f, 999, "Busan");
