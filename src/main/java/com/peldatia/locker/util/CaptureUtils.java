@@ -36,7 +36,7 @@ public class CaptureUtils {
         try {
             Bitmap source = capture(view);
             result = Bitmap.createBitmap(source, viewCoords.left, viewCoords.top, viewCoords.width(), viewCoords.height());
-            source.recycle();
+            view.destroyDrawingCache();
         } catch (Exception e) {
             result = null;
         }

@@ -13,6 +13,7 @@ public class LayoutUtils {
      */
     public static Point getOffsetPoint(ViewGroup from, ViewGroup target) {
         Point point = new Point(0, 0);
+        if(from == target) return point;
         do {
             point.set(
                     point.x + from.getLeft(),

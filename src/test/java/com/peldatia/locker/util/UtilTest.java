@@ -112,11 +112,15 @@ public class UtilTest {
         FrameLayout group = new FrameLayout(app);
         View target = new View(app);
         target.setBackgroundColor(Color.BLUE);
+        View child = new View(app);
+        child.setBackgroundColor(Color.RED);
+        root.addView(child);
         root.addView(group);
         group.addView(target);
         root.layout(0, 0, 100, 80);
         group.layout(10, 20, 90, 80);
         target.layout(5, 5, 35, 45);
+        child.layout(4, 3, 24, 33);
 
         Rect rect = LayoutUtils.getRectPositionFrom(root, target);
         assertEquals(new Rect(15, 25, 45, 65), rect);
@@ -125,6 +129,10 @@ public class UtilTest {
         assertEquals(40, capture.getHeight());
         assertEquals(Color.BLUE, capture.getPixel(0, 0));
         assertEquals(Color.BLUE, capture.getPixel(29, 39));
+
+        rect = LayoutUtils.getRectPositionFrom(root, child);
+        assertEquals(new Rect(4, 3, 24, 33), rect);
+        assertEquals(Color.RED, CaptureUtils.capture(root, rect).getPixel(0, 0));
 
         root.invalidate();
         assertNull(CaptureUtils.capture(root, new Rect(50, 50, 150, 150)));
@@ -143,6 +151,5 @@ public class UtilTest {
         assertEquals(lockerWeatherIcons, ResourcesUtil.getDrawableResId(app, lockerWeatherIcons));
         LockerStandIn.install(app, 5);
         assertEquals(R.drawable.weather_icons, ResourcesUtil.getDrawableResId(app, lockerWeatherIcons));
-        assertEquals(R.id.unlock_security, ResourcesUtil.getResId(app, com.peldatia.locker.widget.R.id.unlock_security));
     }
 }

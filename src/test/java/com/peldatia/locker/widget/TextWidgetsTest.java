@@ -69,5 +69,6 @@ public class TextWidgetsTest {
         dark.setBackgroundColor(0xff202040);
         show(dark);
         assertEquals(Color.WHITE, ((BackgroundAdaptiveTextView) dark.getChildAt(0)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((BackgroundAdaptiveTextView) dark.getChildAt(1)).getCurrentTextColor());
     }
 }
