@@ -14,6 +14,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Base of the text clocks: holds the clock view and the calendar, and updates the time
@@ -31,6 +32,12 @@ public abstract class Clock<T extends View> extends WidgetFrameLayout {
   private final BroadcastReceiver timeReceiver = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
+      if (Intent.ACTION_TIMEZONE_CHANGED.equals(intent.getAction())) {
+        TimeZone timeZone = TimeZone.getTimeZone(intent.getStringExtra("time-zone"));
+        calendar.setTimeZone(timeZone);
+        getDefaultLocaleDateFormat().setTimeZone(timeZone);
+        getThemeLocaleDateFormat().setTimeZone(timeZone);
+      }
       onTimeChanged();
     }
   };

@@ -1,8 +1,10 @@
 package com.peldatia.locker.widget.clock;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -19,12 +21,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import static com.peldatia.locker.widget.Widgets.inflate;
 import static com.peldatia.locker.widget.Widgets.item;
 import static com.peldatia.locker.widget.Widgets.lockScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClockTest {
@@ -42,6 +46,11 @@ public class ClockTest {
 
         clock.setItemValues(item(com.peldatia.locker.widget.R.id.widget_text_digit_clock_format, "24"));
         clock.updateTime();
+        assertEquals(DateFormat.format("kk:mm", Calendar.getInstance()).toString(), clock.getClockView().getText().toString());
+
+        TimeZone.setDefault(TimeZone.getTimeZone(TimeZone.getDefault().getRawOffset() == 0 ? "Asia/Tokyo" : "UTC"));
+        activity.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", TimeZone.getDefault().getID()));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DateFormat.format("kk:mm", Calendar.getInstance()).toString(), clock.getClockView().getText().toString());
     }
 
