@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -329,8 +330,12 @@ public class HorizontalSlideUnlockLayout extends UnlockLayout {
     public void addLaunchIcon(int launchIndex, Drawable launchIconDrawable) {
         Context context = getContext();
         int layoutResId = context.getResources().getIdentifier("horizontal_slide_unlock_icon", "layout", context.getPackageName());
-        View icon = inflate(context, layoutResId, null);
+        FrameLayout icon = (FrameLayout) LayoutInflater.from(context).inflate(layoutResId, this, false);
+        ImageView target = (ImageView) icon.findViewById(R.id.unlock_shortcut_group);
+        target.setImageDrawable(launchIconDrawable);
         addView(icon, launchIndex);
+        unlockItemList.add(launchIndex, icon);
+        unlockItemCount++;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.peldatia.locker.theme.a.flower.shivering.R;
 import com.peldatia.locker.widget.unlock.UnlockLayout;
@@ -20,7 +21,7 @@ import java.util.List;
 
 import static com.peldatia.locker.widget.Widgets.inflate;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,9 @@ public class SlideUnlockLayoutTest {
     @Test
     public void horizontalControllerDraggedOntoItsTargetLaunchesItsItem() {
         HorizontalSlideUnlockLayout unlock = (HorizontalSlideUnlockLayout) show("horizontal_slide_unlock");
+        ColorDrawable drawable = new ColorDrawable(0xffffffff);
+        unlock.addLaunchIcon(2, drawable);
+        idle();
         ViewGroup second = (ViewGroup) unlock.getChildAt(1);
         View controller = second.findViewById(R.id.unlock_controller);
         int left = controller.getLeft();
@@ -77,8 +81,10 @@ public class SlideUnlockLayoutTest {
         drag(unlock, controller, unlock.getWidth() - 10, second.getTop() + second.getHeight() / 2);
         assertEquals("[1]", launched.toString());
 
-        unlock.addLaunchIcon(2, new ColorDrawable(0xffffffff));
-        assertNotNull(unlock.getChildAt(2).findViewById(R.id.unlock_controller));
+        ViewGroup added = (ViewGroup) unlock.getChildAt(2);
+        assertSame(drawable, ((ImageView) added.findViewById(R.id.unlock_shortcut_group)).getDrawable());
+        drag(unlock, added.findViewById(R.id.unlock_controller), unlock.getWidth() - 10, added.getTop() + added.getHeight() / 2);
+        assertEquals("[1, 2]", launched.toString());
     }
 
     @Test
