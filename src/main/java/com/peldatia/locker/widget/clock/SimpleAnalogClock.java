@@ -96,8 +96,8 @@ public class SimpleAnalogClock extends WidgetView {
         initHandDrawable(minHand);
 
         if(shadowRadius > 0) {
-            hourHandShadow = new ShadowDrawable(res, (BitmapDrawable) hourHand, shadowRadius, shadowColor);
-            minHandShadow = new ShadowDrawable(res, (BitmapDrawable) minHand, shadowRadius, shadowColor);
+            hourHandShadow = new ShadowDrawable(res, hourHand, shadowRadius, shadowColor);
+            minHandShadow = new ShadowDrawable(res, minHand, shadowRadius, shadowColor);
         }
 
 
@@ -110,7 +110,7 @@ public class SimpleAnalogClock extends WidgetView {
             initHandDrawable(secHand);
 
             if(shadowRadius > 0) {
-                secHandShadow = new ShadowDrawable(res, (BitmapDrawable) secHand, shadowRadius, shadowColor);
+                secHandShadow = new ShadowDrawable(res, secHand, shadowRadius, shadowColor);
             }
         }
 
@@ -142,7 +142,7 @@ public class SimpleAnalogClock extends WidgetView {
 
     private int resolveShadowColor(Resources res, AttributeSet attrs) {
         String shadowColor = attrs.getAttributeValue("http://schemas.dodol.com/locker/res/com.peldatia.locker",ATTR_NAME_SHADOW_COLOR);
-        return Color.parseColor(shadowColor);
+        return Color.parseColor(shadowColor == null ? "#999999" : shadowColor);
     }
 
     private static void initHandDrawable(Drawable hand) {
@@ -182,7 +182,7 @@ public class SimpleAnalogClock extends WidgetView {
                                 postInvalidate();
                             }
                             try {
-                                synchronized (secondHandThread) {
+                                synchronized (this) {
                                     this.wait(1000);
                                 }
                             } catch (InterruptedException e) {
@@ -369,11 +369,21 @@ public class SimpleAnalogClock extends WidgetView {
 
     static class ShadowDrawable extends BitmapDrawable {
 
-        public ShadowDrawable(Resources res, BitmapDrawable source, int shadowRadius, int shadowColor) {
-            super(res, getShadowBitmap(source.getBitmap(), shadowRadius, shadowColor));
+        public ShadowDrawable(Resources res, Drawable source, int shadowRadius, int shadowColor) {
+            super(res, getShadowBitmap(getBitmap(source), shadowRadius, shadowColor));
             setAntiAlias(true);
             setDither(true);
             setFilterBitmap(true);
+        }
+
+        private static Bitmap getBitmap(Drawable source) {
+            if (source instanceof BitmapDrawable) {
+                return ((BitmapDrawable) source).getBitmap();
+            }
+            Bitmap bitmap = Bitmap.createBitmap(source.getIntrinsicWidth(), source.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            source.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            source.draw(new Canvas(bitmap));
+            return bitmap;
         }
 
         private static Bitmap getShadowBitmap(Bitmap source, int shadowRadius, int shadowColor) {
@@ -382,7 +392,7 @@ public class SimpleAnalogClock extends WidgetView {
 
             Paint ptShadow = new Paint();
             ptShadow.setAntiAlias(true);
-            ptShadow.setColor(Color.parseColor("#999999"));
+            ptShadow.setColor(shadowColor);
             ptShadow.setMaskFilter(new BlurMaskFilter(shadowRadius, BlurMaskFilter.Blur.NORMAL));
             c.drawBitmap(source.extractAlpha(), shadowRadius, shadowRadius, ptShadow);
 

@@ -70,7 +70,9 @@ public class WeatherStatus extends WidgetRelativeLayout {
 		if (weatherTemp != null) {
 			weatherTemp.setVisibility(VISIBLE);
 			weatherTemp.setText(iTemp + "");
-            weatherIcon.setEnabled(isCelsius);
+            if (weatherIcon != null) {
+                weatherIcon.setEnabled(isCelsius);
+            }
 		}
 		if(weatherDesc != null) { 
 			weatherDesc.setText( getWeatherStringByCode(weatherId) ); 

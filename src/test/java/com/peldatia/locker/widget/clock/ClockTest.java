@@ -113,6 +113,16 @@ public class ClockTest {
         assertEquals(Color.WHITE, bitmap.getPixel(dial / 2, dial / 2));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void analogClockWithoutShadowColorTakesShapeHandsWithShadows() {
+        SimpleAnalogClock clock = (SimpleAnalogClock) inflate("analog_clock_shape_hands");
+        clock.layout(0, 0, 48, 48);
+        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        clock.draw(new Canvas(bitmap));
+        assertEquals(Color.BLUE, bitmap.getPixel(24, 24));
+    }
+
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }

@@ -3,12 +3,15 @@ package com.peldatia.locker.widget.weather;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.peldatia.locker.LockerStandIn;
 import com.peldatia.locker.theme.a.flower.shivering.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import static com.peldatia.locker.widget.Widgets.inflate;
 import static com.peldatia.locker.widget.Widgets.item;
 import static com.peldatia.locker.widget.Widgets.lockScreen;
 import static org.junit.Assert.assertEquals;
@@ -35,6 +38,15 @@ public class WeatherStatusTest {
         weather.setWeatherData(283f, 999, "Busan");
         weather.update();
         assertEquals("an unknown code shows the first condition", "Clear", text(weather, R.id.weather_desc));
+    }
+
+    @Test
+    public void showsTemperatureInALayoutWithoutIcon() {
+        LockerStandIn.install(RuntimeEnvironment.getApplication(), 5);
+        WeatherStatus weather = (WeatherStatus) inflate("weather_without_icon");
+        weather.setWeatherData(300.6f, 500, "Seoul");
+        weather.update();
+        assertEquals("27", text(weather, R.id.weather_temp));
     }
 
     private static String text(WeatherStatus weather, int id) {
