@@ -4,7 +4,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ContentImageLoader extends ImageLoader {
 
-    private static ContentImageLoader instance;
+    private static volatile ContentImageLoader instance;
 
     public static ContentImageLoader getInstance() {
         if (instance == null) {

@@ -19,7 +19,7 @@ public class LayoutUtils {
                     point.x + from.getLeft(),
                     point.y + from.getTop()
             );
-            from = (ViewGroup)from.getParent();
+            from = from.getParent() instanceof ViewGroup ? (ViewGroup)from.getParent() : null;
             if(from == target) return point;
         }while (from != null);
         return null;

@@ -24,6 +24,7 @@ public class BackgroundAdaptiveTextView extends WidgetTextView {
     public BackgroundAdaptiveTextView(Context context) {
         super(context);
         init(context, null);
+        onFinishInflate(); // not inflated: registers the adaptive color listener all the same
     }
 
     public BackgroundAdaptiveTextView(Context context, AttributeSet attrs) {
@@ -72,7 +73,7 @@ public class BackgroundAdaptiveTextView extends WidgetTextView {
             background.recycle();
             int invertedColor = invertColor(average);
             Drawable dd = new ColorDrawable(average);
-            setBackground(dd);
+            setBackgroundDrawable(dd);
             setTextColor(invertedColor);
 
             Ln.d("kkm origianl : "+Integer.toHexString(originalTextColor)

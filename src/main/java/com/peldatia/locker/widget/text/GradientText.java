@@ -103,6 +103,7 @@ public class GradientText extends WidgetTextView {
 	}
 
 	private void startAnimation() {
+		handler.removeCallbacksAndMessages(null);
 		animationTime = AnimationUtils.currentAnimationTimeMillis();
 		doAnimation();
 	}

@@ -129,7 +129,7 @@ public class HScrollUnlockLayout extends UnlockLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (dimmDrawable == null) {
+        if (dimmDrawable == null && !securityOverlay) {
             super.dispatchDraw(canvas);
         } else {
             if (touchedShortcut == null) {
@@ -140,7 +140,9 @@ public class HScrollUnlockLayout extends UnlockLayout {
                 alphaRatio = scrollYAmount / Math.abs(getUnlockScrollY() - getLockScrollY());
             }
             int controllerGroupBgAlpha = (int) (255 * alphaRatio);
-            dimmDrawable.setAlpha(controllerGroupBgAlpha);
+            if (dimmDrawable != null) {
+                dimmDrawable.setAlpha(controllerGroupBgAlpha);
+            }
 
             super.dispatchDraw(canvas);
         }
@@ -204,6 +206,7 @@ public class HScrollUnlockLayout extends UnlockLayout {
                 lastPoint.set(currentX, currentY);
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 actionFinish = true;
 
@@ -211,7 +214,9 @@ public class HScrollUnlockLayout extends UnlockLayout {
                 int yVelocity = (int) velocityTracker.getYVelocity();
 
                 int currentScroll = controllerGroup.getScrollY();
-                if (yVelocity < -SNAP_VELOCITY) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    animateLockFromLaunch();
+                } else if (yVelocity < -SNAP_VELOCITY) {
                     animateUnlockWithLaunch();
                 } else if (yVelocity > SNAP_VELOCITY) {
                     animateLockFromLaunch();
@@ -256,6 +261,7 @@ public class HScrollUnlockLayout extends UnlockLayout {
                 lastPoint.set(currentX, currentY);
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 actionFinish = true;
 
@@ -263,7 +269,9 @@ public class HScrollUnlockLayout extends UnlockLayout {
                 int xVelocity = (int) velocityTracker.getXVelocity();
 
                 int currentScrollX = getCurrentScrollX();
-                if (xVelocity > SNAP_VELOCITY && flingDistanceMin < Math.abs(currentScrollX)) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    animateLock();
+                } else if (xVelocity > SNAP_VELOCITY && flingDistanceMin < Math.abs(currentScrollX)) {
                     animateUnlock();
                 } else if (xVelocity < -SNAP_VELOCITY && flingDistanceMin < Math.abs(currentScrollX)) {
                     animateLock();
@@ -552,7 +560,7 @@ public class HScrollUnlockLayout extends UnlockLayout {
             for (int i = 0; i < shortcutGroup.getChildCount(); i++) {
                 View child = shortcutGroup.getChildAt(i);
                 Rect childRect = new Rect();
-                child.getDrawingRect(childRect);
+                child.getHitRect(childRect);
 
                 childRect.set(point.x + childRect.left, point.y + childRect.top, point.x + childRect.right, point.y + childRect.bottom);
 

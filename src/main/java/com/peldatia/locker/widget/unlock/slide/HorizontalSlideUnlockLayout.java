@@ -240,13 +240,14 @@ public class HorizontalSlideUnlockLayout extends UnlockLayout {
                     requestLayout();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if(controllerState == CONTROLLER_STATE_INIT){
                     superCallback = super.onTouchEvent(event);
                     break;
                 }
 
-                if(isTargetMatched()){
+                if(action == MotionEvent.ACTION_UP && isTargetMatched()){
                     controllerState = CONTROLLER_STATE_MATCHED;
                     requestLayout();
                     String launchTag = (String) (currentTarget.getTag());
