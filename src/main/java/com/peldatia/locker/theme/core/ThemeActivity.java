@@ -124,14 +124,14 @@ public class ThemeActivity extends FragmentActivity {
     }
 
     private CharSequence getHighlightText(String text) {
-        CharSequence textSquench = text;
+        CharSequence textSequence = text;
         int point = text.indexOf(themeLabel);
         if (point >= 0) {
             SpannableString highlightText = new SpannableString(text);
             highlightText.setSpan(new StyleSpan(Typeface.BOLD), point, point + themeLabel.length(), 0);
-            textSquench = highlightText;
+            textSequence = highlightText;
         }
-        return textSquench;
+        return textSequence;
     }
 
     public void moveToMarket(View v) {
