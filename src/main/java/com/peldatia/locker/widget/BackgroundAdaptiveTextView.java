@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -72,8 +71,7 @@ public class BackgroundAdaptiveTextView extends WidgetTextView {
             int average = ColorUtils.getAverageColor(background);
             background.recycle();
             int invertedColor = invertColor(average);
-            Drawable dd = new ColorDrawable(average);
-            setBackgroundDrawable(dd);
+            setBackgroundDrawable(new ColorDrawable(average));
             setTextColor(invertedColor);
 
             Ln.d("kkm origianl : "+Integer.toHexString(originalTextColor)

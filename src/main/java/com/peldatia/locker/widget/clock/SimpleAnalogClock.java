@@ -259,8 +259,8 @@ public class SimpleAnalogClock extends WidgetView {
         boolean scaled = false;
         if (availableWidth < dialWidth || availableHeight < dialHeight) {
             scaled = true;
-            float scale = Math.min(availableWidth / (float) dialWidth, availableHeight
-                    / (float) dialHeight);
+            float scale = Math.min(availableWidth / dialWidth, availableHeight
+                    / dialHeight);
             canvas.save();
             canvas.scale(scale, scale, centerX, centerY);
         }

@@ -83,7 +83,7 @@ public class HorizontalSlideUnlockLayout extends UnlockLayout {
 
         if (widthMode == MeasureSpec.EXACTLY) {
             // scale width
-            int newWidth = (int) ((float) MeasureSpec.getSize(widthMeasureSpec) * LAYOUT_WIDTH_SCALE_FACTOR);
+            int newWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) * LAYOUT_WIDTH_SCALE_FACTOR);
             exactlyWidthMeasureSpec = MeasureSpec.makeMeasureSpec(newWidth, MeasureSpec.getMode(widthMeasureSpec));
         }
 
@@ -250,7 +250,6 @@ public class HorizontalSlideUnlockLayout extends UnlockLayout {
                 if(action == MotionEvent.ACTION_UP && isTargetMatched()){
                     controllerState = CONTROLLER_STATE_MATCHED;
                     requestLayout();
-                    String launchTag = (String) (currentTarget.getTag());
                     int launchIndex = indexOfChild(currentUnlockItem);
                     doLaunchIcon(launchIndex);
                 }else{
