@@ -54,7 +54,7 @@ public class BackgroundAdaptiveTextView extends WidgetTextView {
                 @Override
                 public void onGlobalLayout() {
                     applyBackgroundAdaptiveColor();
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -44,9 +44,9 @@ public class GradientText extends WidgetTextView {
 	}
 
 	private void init(Context context, AttributeSet attrs) {
-		colorSet[0] = readColorAttribute(attrs, ATTR_START_COLOR, 0xFF000000); // black
-		colorSet[1] = readColorAttribute(attrs, ATTR_MID_COLOR, 0xFFFFFFFF);  // white
-		colorSet[2] = readColorAttribute(attrs, ATTR_END_COLOR, 0xFF000000); // black
+		colorSet[0] = readColorAttribute(attrs, ATTR_START_COLOR, Color.BLACK);
+		colorSet[1] = readColorAttribute(attrs, ATTR_MID_COLOR, Color.WHITE);
+		colorSet[2] = readColorAttribute(attrs, ATTR_END_COLOR, Color.BLACK);
 
 		duration = attrs.getAttributeIntValue("http://schemas.dodol.com/locker/res/com.peldatia.locker", ATTR_DURATION, 300);
 		offset = attrs.getAttributeIntValue("http://schemas.dodol.com/locker/res/com.peldatia.locker", ATTR_OFFSET, 300);
