@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.peldatia.locker.widget.WidgetFrameLayout;
+import com.peldatia.locker.widget.WidgetLib;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -44,7 +45,7 @@ public abstract class Clock<T extends View> extends WidgetFrameLayout {
 
   public Clock(Context context, AttributeSet attrs) {
     super(context, attrs);
-    dateFormat = attrs.getAttributeValue("http://schemas.dodol.com/locker/res/com.peldatia.locker", "format");
+    dateFormat = attrs.getAttributeValue(WidgetLib.LOCKER_LAYOUT_NAMESPACE, "format");
   }
 
   public abstract void updateTime();

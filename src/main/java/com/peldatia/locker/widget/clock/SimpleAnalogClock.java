@@ -21,6 +21,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.peldatia.locker.util.DisplayUtils;
+import com.peldatia.locker.widget.WidgetLib;
 import com.peldatia.locker.widget.WidgetView;
 
 import java.util.TimeZone;
@@ -86,12 +87,12 @@ public class SimpleAnalogClock extends WidgetView {
         // initialize
 
         int hourHandDrawable = attrs.getAttributeResourceValue(
-                "http://schemas.dodol.com/locker/res/com.peldatia.locker", ATTR_NAME_HOUR_HAND, 0);
+                WidgetLib.LOCKER_LAYOUT_NAMESPACE, ATTR_NAME_HOUR_HAND, 0);
         hourHand = res.getDrawable(hourHandDrawable);
         initHandDrawable(hourHand);
 
         int minHandDrawable = attrs.getAttributeResourceValue(
-                "http://schemas.dodol.com/locker/res/com.peldatia.locker", ATTR_NAME_MIN_HAND, 0);
+                WidgetLib.LOCKER_LAYOUT_NAMESPACE, ATTR_NAME_MIN_HAND, 0);
         minHand = res.getDrawable(minHandDrawable);
         initHandDrawable(minHand);
 
@@ -102,7 +103,7 @@ public class SimpleAnalogClock extends WidgetView {
 
 
         int secHandDrawable = attrs.getAttributeResourceValue(
-                "http://schemas.dodol.com/locker/res/com.peldatia.locker", ATTR_NAME_SEC_HAND, 0);
+                WidgetLib.LOCKER_LAYOUT_NAMESPACE, ATTR_NAME_SEC_HAND, 0);
         if (secHandDrawable != 0) {
             secHand = res.getDrawable(secHandDrawable);
         }
@@ -114,7 +115,7 @@ public class SimpleAnalogClock extends WidgetView {
             }
         }
 
-        int dialResource = attrs.getAttributeResourceValue("http://schemas.dodol.com/locker/res/com.peldatia.locker", ATTR_NAME_DIAL,0);
+        int dialResource = attrs.getAttributeResourceValue(WidgetLib.LOCKER_LAYOUT_NAMESPACE, ATTR_NAME_DIAL,0);
         dial = res.getDrawable(dialResource);
 
         calendar = new Time();
@@ -135,13 +136,13 @@ public class SimpleAnalogClock extends WidgetView {
      */
     private int resolveShadowRadius(Context context, AttributeSet attrs) {
 
-        int shadowRadius = attrs.getAttributeIntValue("http://schemas.dodol.com/locker/res/com.peldatia.locker",ATTR_NAME_SHADOW_RADIUS, 0);
+        int shadowRadius = attrs.getAttributeIntValue(WidgetLib.LOCKER_LAYOUT_NAMESPACE,ATTR_NAME_SHADOW_RADIUS, 0);
         shadowRadius = DisplayUtils.dpToPx(context, shadowRadius);
         return shadowRadius;
     }
 
     private int resolveShadowColor(Resources res, AttributeSet attrs) {
-        String shadowColor = attrs.getAttributeValue("http://schemas.dodol.com/locker/res/com.peldatia.locker",ATTR_NAME_SHADOW_COLOR);
+        String shadowColor = attrs.getAttributeValue(WidgetLib.LOCKER_LAYOUT_NAMESPACE,ATTR_NAME_SHADOW_COLOR);
         return Color.parseColor(shadowColor == null ? "#999999" : shadowColor);
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.peldatia.locker.widget.WidgetLib;
+
 public class TextClockField extends TextView {
   private String dateFormat;
 
@@ -21,7 +23,7 @@ public class TextClockField extends TextView {
   }
   
   private void setDateFormat(AttributeSet attrs) {
-    String attrValue = attrs.getAttributeValue("http://schemas.dodol.com/locker/res/com.peldatia.locker",
+    String attrValue = attrs.getAttributeValue(WidgetLib.LOCKER_LAYOUT_NAMESPACE,
         "format");
     if (attrValue != null) {
       dateFormat = attrValue;

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.animation.AnimationUtils;
 
+import com.peldatia.locker.widget.WidgetLib;
 import com.peldatia.locker.widget.WidgetTextView;
 
 /***
@@ -48,14 +49,14 @@ public class GradientText extends WidgetTextView {
 		colorSet[1] = readColorAttribute(attrs, ATTR_MID_COLOR, Color.WHITE);
 		colorSet[2] = readColorAttribute(attrs, ATTR_END_COLOR, Color.BLACK);
 
-		duration = attrs.getAttributeIntValue("http://schemas.dodol.com/locker/res/com.peldatia.locker", ATTR_DURATION, 300);
-		offset = attrs.getAttributeIntValue("http://schemas.dodol.com/locker/res/com.peldatia.locker", ATTR_OFFSET, 300);
+		duration = attrs.getAttributeIntValue(WidgetLib.LOCKER_LAYOUT_NAMESPACE, ATTR_DURATION, 300);
+		offset = attrs.getAttributeIntValue(WidgetLib.LOCKER_LAYOUT_NAMESPACE, ATTR_OFFSET, 300);
 
 		handler = new Handler();
 	}
 
 	private int readColorAttribute(AttributeSet attrs, String attrName, int defaultColor) {
-		String colorValue = attrs.getAttributeValue("http://schemas.dodol.com/locker/res/com.peldatia.locker", attrName);
+		String colorValue = attrs.getAttributeValue(WidgetLib.LOCKER_LAYOUT_NAMESPACE, attrName);
 		int color = defaultColor;
 		if (colorValue != null) {
 			color = Color.parseColor(colorValue);

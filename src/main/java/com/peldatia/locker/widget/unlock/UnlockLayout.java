@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.peldatia.locker.util.ResourcesUtil;
 import com.peldatia.locker.widget.WidgetFrameLayout;
+import com.peldatia.locker.widget.WidgetLib;
 
 import roboguice.util.Ln;
 
@@ -48,7 +49,7 @@ public abstract class UnlockLayout extends WidgetFrameLayout {
 	private void init(Context context, AttributeSet attrs) {
 
 		if (attrs != null) {
-			String dimmingColorValue = attrs.getAttributeValue("http://schemas.dodol.com/locker/res/com.peldatia.locker", ATTR_DIMMING_COLOR);
+			String dimmingColorValue = attrs.getAttributeValue(WidgetLib.LOCKER_LAYOUT_NAMESPACE, ATTR_DIMMING_COLOR);
 			if (dimmingColorValue != null) {
 				dimmDrawable = new ColorDrawable(ResourcesUtil.getColor(context, dimmingColorValue));
 			}

@@ -18,6 +18,7 @@ import android.widget.Scroller;
 import com.peldatia.locker.util.DisplayUtils;
 import com.peldatia.locker.util.ResourcesUtil;
 import com.peldatia.locker.widget.R;
+import com.peldatia.locker.widget.WidgetLib;
 import com.peldatia.locker.widget.background.BackgroundLayout;
 import com.peldatia.locker.widget.unlock.UnlockLayout;
 
@@ -60,7 +61,7 @@ public class HScrollUnlockLayout extends UnlockLayout {
 
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            securityOverlay = attrs.getAttributeBooleanValue("http://schemas.dodol.com/locker/res/com.peldatia.locker", "security_overlay", false);
+            securityOverlay = attrs.getAttributeBooleanValue(WidgetLib.LOCKER_LAYOUT_NAMESPACE, "security_overlay", false);
         }
 
         flingDistanceMin = DisplayUtils.dpToPx(getContext(), 50);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.peldatia.locker.util.ResourcesUtil;
 import com.peldatia.locker.widget.R;
+import com.peldatia.locker.widget.WidgetLib;
 import com.peldatia.locker.widget.unlock.UnlockLayout;
 
 public class VerticalSlideUnlockLayout extends UnlockLayout {
@@ -32,7 +33,7 @@ public class VerticalSlideUnlockLayout extends UnlockLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        int controlIconResId = attrs.getAttributeResourceValue("http://schemas.dodol.com/locker/res/com.peldatia.locker", "control_icon", 0);
+        int controlIconResId = attrs.getAttributeResourceValue(WidgetLib.LOCKER_LAYOUT_NAMESPACE, "control_icon", 0);
         if (controlIconResId > 0) {
             controlIconDrawable = context.getResources().getDrawable(controlIconResId);
             controlIconDrawable.setBounds(0, 0, controlIconDrawable.getIntrinsicWidth(), controlIconDrawable.getIntrinsicHeight());
