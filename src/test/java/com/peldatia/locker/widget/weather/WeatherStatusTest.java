@@ -1,5 +1,6 @@
 package com.peldatia.locker.widget.weather;
 
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import static com.peldatia.locker.widget.Widgets.inflate;
 import static com.peldatia.locker.widget.Widgets.item;
 import static com.peldatia.locker.widget.Widgets.lockScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherStatusTest {
@@ -27,7 +30,10 @@ public class WeatherStatusTest {
         assertEquals("27", text(weather, R.id.weather_temp));
         assertEquals("Light rain", text(weather, R.id.weather_desc));
         assertEquals("Seoul", text(weather, R.id.weather_address));
-        assertEquals(500, ((ImageView) weather.findViewById(R.id.weather_icon)).getDrawable().getLevel());
+        ImageView icon = (ImageView) weather.findViewById(R.id.weather_icon);
+        assertEquals(500, icon.getDrawable().getLevel());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the icon shows on the laid-out lock screen", icon.getWidth() > 0 && icon.getHeight() > 0);
 
         weather.setItemValues(item(com.peldatia.locker.widget.R.id.widget_weather_type, "f"));
         weather.setWeatherData(310f, 211, "Busan");
